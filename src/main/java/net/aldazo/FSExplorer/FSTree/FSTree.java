@@ -146,6 +146,7 @@ public class FSTree extends JPanel implements ActionListener, MouseListener, Key
 			outline.expandPath(new TreePath(new Object[]{FileTreeModel.FS_ROOT, tree_model.getChild(FileTreeModel.FS_ROOT, 0)}));
 		}
 		jtf_selected_path.setText("");
+		selected_object = null;
 		sp.setViewportView(outline);
 	}
 
@@ -265,7 +266,7 @@ public class FSTree extends JPanel implements ActionListener, MouseListener, Key
 
 	@Override
 	public void keyReleased(KeyEvent e) {
-		// 'r' reloads the tree from disk. selected_object is kept, but the path field is cleared.
+		// 'r' reloads the tree from disk. The selection and the path field are cleared.
 		if (e.getKeyChar() == 'r'){
 			initOutline();
 		} else {

@@ -116,6 +116,9 @@ public class FSE extends JPanel
     // current focused row/column
     private int focusedrow;
     private int focusedcol;
+    // row/column of the entry last selected by a click
+    private int selectedrow;
+    private int selectedcol;
     // number of columns this JTable has
     private int nbcol;
     // the path to the current directory
@@ -164,12 +167,23 @@ public class FSE extends JPanel
      * @param nbcol number of columns
      */
     public FSE (String path, int nbcol) {
+        this(path, nbcol, new GalateeLAF());
+    }
+
+    /**
+     * Creates a new FSE using the specified initial directory
+     * (the path), the number of columns FSE will display the directory
+     * with and the look and feel it will be rendered with.
+     * @param path initial directory
+     * @param nbcol number of columns
+     * @param fselaf the look and feel (see BlenderLAF and GalateeLAF)
+     */
+    public FSE (String path, int nbcol, FSELAF fselaf) {
         this.path = path;
         // nbcol must be at least 1, because 0 makes fillModel divide by zero. The minus key never
         // takes it below 1.
         this.nbcol = nbcol;
-        // default lf here
-        this.fselaf = new GalateeLAF();
+        this.fselaf = fselaf;
         // filters
         this.filtering_dir = false;
         this.filtering_file = false;
@@ -316,6 +330,9 @@ public class FSE extends JPanel
         // any renderer set on the previous columns.
         this.model = new _TableModel();
         this.table.setModel(this.model);
+        // The new model clears the table's selection.
+        this.selectedrow = -1;
+        this.selectedcol = -1;
         for (int i = 0; i < nbcol; i++) {
             // Columns must exist before setColumn, which sizes each new row to getColumnCount().
             model.addColumn("c" + i, new Vector());
@@ -634,8 +651,11 @@ public class FSE extends JPanel
                     }
                 } else {
                     if (i >= 0 && j >= 0) {
-                        // A click on the cell that is already selected posts nothing.
-                        if (i != this.table.getSelectedRow() || j != this.table.getSelectedColumn()) {
+                        // A click on the cell that is already selected posts nothing. The table's
+                        // UI selects the cell on press, so the cell of the last click is compared.
+                        if (i != this.selectedrow || j != this.selectedcol) {
+                            this.selectedrow = i;
+                            this.selectedcol = j;
                             // change selection
                             this.table.changeSelection(i, j, false, false);
                             // fire event
