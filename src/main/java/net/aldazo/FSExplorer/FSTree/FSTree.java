@@ -188,6 +188,8 @@ public class FSTree extends JPanel implements ActionListener, MouseListener, Key
 				}
 				return;
 			}
+		} else {
+			super.processEvent(e);
 		}
 	}
 

@@ -586,7 +586,7 @@ public class FSE extends JPanel
     }
 
     // Reached for the FSEEvents this panel posts, and the type string picks the listener method.
-    // Other events are not passed on to super.processEvent.
+    // Other events are passed on to super.processEvent.
     public void processEvent (AWTEvent e) {
         if (e instanceof FSEEvent) {
             FSEEvent fsee = (FSEEvent) e;
@@ -612,6 +612,8 @@ public class FSE extends JPanel
                     }
                 }
             }
+        } else {
+            super.processEvent(e);
         }
     }
 
