@@ -165,24 +165,24 @@ public class FSTree extends JPanel implements ActionListener, MouseListener, Key
 		if (e instanceof FSEEvent){
 			FSEEvent fsee = (FSEEvent)e;
 
-			if (fsee.getType().equals("E_OPEN")){
+			if (fsee.getType().equals(FSEEvent.E_OPEN)){
 				if (fselisteners.size() != 0){
 					for (FSEListener l : fselisteners){
 						l.open((FSEEvent)e);
 					}
 					return;
 				}
-			} else if (fsee.getType().equals("E_PATH_CHANGED")){
+			} else if (fsee.getType().equals(FSEEvent.E_PATH_CHANGED)){
 				for (FSEListener l : fselisteners){
 					l.pathChanged((FSEEvent)e);
 				}
 				return;
-			} else if (fsee.getType().equals("E_SELECTION_CHANGED")){
+			} else if (fsee.getType().equals(FSEEvent.E_SELECTION_CHANGED)){
 				for (FSEListener l : fselisteners){
 					l.selectionChanged((FSEEvent)e);
 				}
 				return;
-			} else if (fsee.getType().equals("E_FOCUS_CHANGED")){
+			} else if (fsee.getType().equals(FSEEvent.E_FOCUS_CHANGED)){
 				for (FSEListener l : fselisteners){
 					l.focusChanged((FSEEvent)e);
 				}
@@ -224,7 +224,7 @@ public class FSTree extends JPanel implements ActionListener, MouseListener, Key
 			Object o 		= outline.getModel().getValueAt(row, 0);
 			// The event is queued, not delivered here; listeners get it later through processEvent
 			// on the event dispatch thread.
-			eq.postEvent(new FSEEvent("E_OPEN", this, (File)o));
+			eq.postEvent(new FSEEvent(FSEEvent.E_OPEN, this, (File)o));
 		}
 	}
 
