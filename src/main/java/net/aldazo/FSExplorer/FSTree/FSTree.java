@@ -168,23 +168,23 @@ public class FSTree extends JPanel implements ActionListener, MouseListener, Key
 			if (fsee.getType().equals(FSEEvent.E_OPEN)){
 				if (fselisteners.size() != 0){
 					for (FSEListener l : fselisteners){
-						l.open((FSEEvent)e);
+						l.open(fsee);
 					}
 					return;
 				}
 			} else if (fsee.getType().equals(FSEEvent.E_PATH_CHANGED)){
 				for (FSEListener l : fselisteners){
-					l.pathChanged((FSEEvent)e);
+					l.pathChanged(fsee);
 				}
 				return;
 			} else if (fsee.getType().equals(FSEEvent.E_SELECTION_CHANGED)){
 				for (FSEListener l : fselisteners){
-					l.selectionChanged((FSEEvent)e);
+					l.selectionChanged(fsee);
 				}
 				return;
 			} else if (fsee.getType().equals(FSEEvent.E_FOCUS_CHANGED)){
 				for (FSEListener l : fselisteners){
-					l.focusChanged((FSEEvent)e);
+					l.focusChanged(fsee);
 				}
 				return;
 			}

@@ -133,7 +133,7 @@ public class FileTreeModel implements TreeModel{
 
 		File[] f_children = getChildrenForFile((File)parent);
 
-		return Arrays.asList(f_children).indexOf((File)child);
+		return Arrays.asList(f_children).indexOf(child);
 	}
 
 	@Override

@@ -593,21 +593,21 @@ public class FSE extends JPanel
             if (fsee.getType().equals(FSEEvent.E_OPEN)) {
                 if (fselisteners.size() != 0) {
                     for (FSEListener l : fselisteners)
-                        l.open((FSEEvent) e);
+                        l.open(fsee);
                 }
             } else {
                 if (fsee.getType().equals(FSEEvent.E_PATH_CHANGED)) {
                     for (FSEListener l : fselisteners)
-                        l.pathChanged((FSEEvent) e);
+                        l.pathChanged(fsee);
                 } else {
                     if (fsee.getType().equals(FSEEvent.E_SELECTION_CHANGED)) {
                         for (FSEListener l : fselisteners) {
-                            l.selectionChanged((FSEEvent) e);
+                            l.selectionChanged(fsee);
                         }
                     } else {
                         if (fsee.getType().equals(FSEEvent.E_FOCUS_CHANGED)) {
                             for (FSEListener l : fselisteners)
-                                l.focusChanged((FSEEvent) e);
+                                l.focusChanged(fsee);
                         }
                     }
                 }
