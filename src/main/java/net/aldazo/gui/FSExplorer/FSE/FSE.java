@@ -210,7 +210,6 @@ public class FSE extends JPanel
         JScrollPane sp = new JScrollPane();
         sp.setBorder(new EmptyBorder(0, 0, 0, 0));
         sp.setViewportBorder(new EmptyBorder(0, 0, 0, 0));
-        sp.setViewportBorder(new EmptyBorder(0, 0, 0, 0));
         this.model = new _TableModel();
         table = new JTable(model);
         sp.setViewportView(table);
